@@ -1,0 +1,81 @@
+package com.teldavik.utils.session
+
+import com.audiocodes.mv.webrtcsdk.session.AudioCodesSession
+import com.teldavik.webrtc.session.BandwidthCallStatistics
+import com.teldavik.webrtc.session.BandwidthSession
+import com.teldavik.webrtc.session.BandwidthSessionEventListener
+import com.teldavik.webrtc.session.CallState
+import com.teldavik.webrtc.session.CallTermination
+import com.teldavik.webrtc.session.DTMF
+import com.teldavik.webrtc.session.RemoteContact
+
+/**
+ * Bridges a legacy [AudioCodesSession] to the Bandwidth [BandwidthSession] API.
+ */
+class BandwidthSessionImpl(private val legacySession: AudioCodesSession) : BandwidthSession {
+    /**
+     * These values are read once at construction, so later changes on the legacy session never
+     * show up in their getters. Mute, duration, termination and hold are read on every call
+     * instead.
+     */
+    private val sessionId: Int = legacySession.sessionID
+    private val remoteNumber: RemoteContact = legacySession.remoteNumber.toBandwidth()
+    private val callState: CallState = legacySession.callState.toBandwidth()
+    private val callStartTime: Long = legacySession.callStartTime
+    /**
+     * Null legacy stats stay null, and this snapshot is never refreshed.
+     */
+    private val stats: BandwidthCallStatistics? = legacySession.stats?.toBandwidth()
+
+    override fun getSessionId(): Int = sessionId
+
+    override fun terminate() {
+        legacySession.terminate()
+    }
+
+    override fun muteAudio(mute: Boolean) {
+        legacySession.muteAudio(mute)
+    }
+
+    override fun isAudioMuted(): Boolean = legacySession.isAudioMuted
+
+    /**
+     * The DTMF value is non-null here, unlike the legacy sendDTMF, and it is converted before
+     * forwarding.
+     */
+    override fun sendDTMF(dtmf: DTMF) {
+        legacySession.sendDTMF(dtmf.toLegacy())
+    }
+
+    override fun getRemoteNumber(): RemoteContact = remoteNumber
+
+    override fun getCallState(): CallState = callState
+
+    override fun getDuration(): Int = legacySession.duration()
+
+    override fun getCallStartTime(): Long = callStartTime
+
+    override fun getTermination(): CallTermination {
+        return legacySession.termination.toBandwidth()
+    }
+
+    override fun isLocalHold(): Boolean = legacySession.isLocalHold
+
+    override fun isRemoteHold(): Boolean = legacySession.isRemoteHold
+
+    override fun hold(hold: Boolean): Boolean = legacySession.hold(hold)
+
+    /**
+     * The listener is converted again on each add and remove call, the same way it is on the
+     * legacy side.
+     */
+    override fun addSessionEventListener(listener: BandwidthSessionEventListener) {
+        legacySession.addSessionEventListener(listener.toLegacy())
+    }
+
+    override fun removeSessionEventListener(listener: BandwidthSessionEventListener) {
+        legacySession.removeSessionEventListener(listener.toLegacy())
+    }
+
+    override fun getStats(): BandwidthCallStatistics? = stats
+}
