@@ -133,7 +133,8 @@ class AudioCodesSessionImpl(private val bandwidthSession: BandwidthSession) : Au
     }
 
     /**
-     * A null listener is ignored. The listener is converted again on each add and remove call.
+     * A null listener is ignored. The listener is converted again on each add and remove call;
+     * the wrappers of one listener are equal, so remove detaches what add attached.
      */
     override fun addSessionEventListener(listener: AudioCodesSessionEventListener?) {
         if (listener == null) return

@@ -18,16 +18,14 @@ class BandwidthSessionImpl(private val legacySession: AudioCodesSession) : Bandw
      * show up in their getters. Mute, duration, termination and hold are read on every call
      * instead.
      */
-    private val sessionId: Int = legacySession.sessionID
-    private val remoteNumber: RemoteContact = legacySession.remoteNumber.toBandwidth()
-    private val callState: CallState = legacySession.callState.toBandwidth()
-    private val callStartTime: Long = legacySession.callStartTime
+    override val sessionId: Int = legacySession.sessionID
+    override val remoteNumber: RemoteContact = legacySession.remoteNumber.toBandwidth()
+    override val callState: CallState = legacySession.callState.toBandwidth()
+    override val callStartTime: Long = legacySession.callStartTime
     /**
      * Null legacy stats stay null, and this snapshot is never refreshed.
      */
-    private val stats: BandwidthCallStatistics? = legacySession.stats?.toBandwidth()
-
-    override fun getSessionId(): Int = sessionId
+    override val stats: BandwidthCallStatistics? = legacySession.stats?.toBandwidth()
 
     override fun terminate() {
         legacySession.terminate()
@@ -37,7 +35,7 @@ class BandwidthSessionImpl(private val legacySession: AudioCodesSession) : Bandw
         legacySession.muteAudio(mute)
     }
 
-    override fun isAudioMuted(): Boolean = legacySession.isAudioMuted
+    override val isAudioMuted: Boolean get() = legacySession.isAudioMuted
 
     /**
      * The DTMF value is non-null here, unlike the legacy sendDTMF, and it is converted before
@@ -47,27 +45,20 @@ class BandwidthSessionImpl(private val legacySession: AudioCodesSession) : Bandw
         legacySession.sendDTMF(dtmf.toLegacy())
     }
 
-    override fun getRemoteNumber(): RemoteContact = remoteNumber
+    override val duration: Int get() = legacySession.duration()
 
-    override fun getCallState(): CallState = callState
+    override val termination: CallTermination
+        get() = legacySession.termination.toBandwidth()
 
-    override fun getDuration(): Int = legacySession.duration()
+    override val isLocalHold: Boolean get() = legacySession.isLocalHold
 
-    override fun getCallStartTime(): Long = callStartTime
-
-    override fun getTermination(): CallTermination {
-        return legacySession.termination.toBandwidth()
-    }
-
-    override fun isLocalHold(): Boolean = legacySession.isLocalHold
-
-    override fun isRemoteHold(): Boolean = legacySession.isRemoteHold
+    override val isRemoteHold: Boolean get() = legacySession.isRemoteHold
 
     override fun hold(hold: Boolean): Boolean = legacySession.hold(hold)
 
     /**
      * The listener is converted again on each add and remove call, the same way it is on the
-     * legacy side.
+     * legacy side; the wrappers of one listener are equal, so remove detaches what add attached.
      */
     override fun addSessionEventListener(listener: BandwidthSessionEventListener) {
         legacySession.addSessionEventListener(listener.toLegacy())
@@ -76,6 +67,4 @@ class BandwidthSessionImpl(private val legacySession: AudioCodesSession) : Bandw
     override fun removeSessionEventListener(listener: BandwidthSessionEventListener) {
         legacySession.removeSessionEventListener(listener.toLegacy())
     }
-
-    override fun getStats(): BandwidthCallStatistics? = stats
 }

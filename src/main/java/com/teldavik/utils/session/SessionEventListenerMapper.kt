@@ -8,10 +8,20 @@ import com.teldavik.webrtc.session.NotifyEvent
 import com.teldavik.webrtc.session.TerminationInfo
 
 /**
+ * A listener converted from another one. Two wrappers of equal listeners are equal, so removing
+ * a listener finds the wrapper that adding it registered.
+ */
+private abstract class ListenerWrapper(val wrapped: Any) {
+    override fun equals(other: Any?) = other is ListenerWrapper && other.wrapped == wrapped
+
+    override fun hashCode() = wrapped.hashCode()
+}
+
+/**
  * Lets a legacy listener receive Bandwidth callbacks by converting each argument back to legacy
  * form. A null argument stays null.
  */
-fun AudioCodesSessionEventListener.toBandwidth() = object : BandwidthSessionEventListener {
+fun AudioCodesSessionEventListener.toBandwidth(): BandwidthSessionEventListener = object : ListenerWrapper(this), BandwidthSessionEventListener {
     override fun callTerminated(s: BandwidthSession?, info: TerminationInfo?) {
         // s?.toLegacy() wraps the session in a new object on every callback. Sessions from
         // separate callbacks are never the same reference.
@@ -30,7 +40,7 @@ fun AudioCodesSessionEventListener.toBandwidth() = object : BandwidthSessionEven
 /**
  * Forwards legacy callbacks to the Bandwidth listener with their arguments converted.
  */
-fun BandwidthSessionEventListener.toLegacy() = object : AudioCodesSessionEventListener {
+fun BandwidthSessionEventListener.toLegacy(): AudioCodesSessionEventListener = object : ListenerWrapper(this), AudioCodesSessionEventListener {
     override fun callTerminated(s: AudioCodesSession?, info: com.audiocodes.mv.webrtcsdk.session.TerminationInfo?) {
         this@toLegacy.callTerminated(s?.toBandwidth(), info?.toBandwidth())
     }

@@ -5,8 +5,8 @@ import retrofit2.http.GET
 
 interface AuthTokenApi {
     /**
-     * An empty relative path makes Retrofit request the base URL itself.
+     * "." makes Retrofit request the base URL itself; it refuses an empty relative path.
      */
-    @GET("")
+    @GET(".")
     fun getAuthToken(): Call<AuthTokenResponse>
 }

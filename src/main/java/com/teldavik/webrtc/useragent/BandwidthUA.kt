@@ -150,7 +150,7 @@ class BandwidthUA : BWACEventListener {
             displayName = callTo.domain
         }.also {
             // The return inside also makes the converted SDK session the function's result.
-            return AudioCodesUA.getInstance().call(it, false, null).toBandwidth()
+            return AudioCodesUA.getInstance().call(it, false, headerList).toBandwidth()
         }
     }
 
