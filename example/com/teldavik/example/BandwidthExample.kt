@@ -70,7 +70,7 @@ class BandwidthExample {
         ua.login(context)
 
         shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val session = ua.call(RemoteContact(domain = "+15550001"), hashMapOf("X-Example" to "1"), context)
+        val session = ua.call(RemoteContact(username = "+15550001"), hashMapOf("X-Example" to "1"), context)
         println("call: session ${session.sessionId} to ${session.remoteNumber.username}, ${session.callState}")
         session.muteAudio(true)
         println("muted: ${session.isAudioMuted}")

@@ -15,17 +15,17 @@ import com.teldavik.webrtc.session.RemoteContact
 class BandwidthSessionImpl(private val legacySession: AudioCodesSession) : BandwidthSession {
     /**
      * These values are read once at construction, so later changes on the legacy session never
-     * show up in their getters. Mute, duration, termination and hold are read on every call
-     * instead.
+     * show up in their getters. Call state, stats, mute, duration, termination and hold are read
+     * on every call instead.
      */
     override val sessionId: Int = legacySession.sessionID
     override val remoteNumber: RemoteContact = legacySession.remoteNumber.toBandwidth()
-    override val callState: CallState = legacySession.callState.toBandwidth()
+    override val callState: CallState get() = legacySession.callState.toBandwidth()
     override val callStartTime: Long = legacySession.callStartTime
     /**
-     * Null legacy stats stay null, and this snapshot is never refreshed.
+     * Null legacy stats stay null.
      */
-    override val stats: BandwidthCallStatistics? = legacySession.stats?.toBandwidth()
+    override val stats: BandwidthCallStatistics? get() = legacySession.stats?.toBandwidth()
 
     override fun terminate() {
         legacySession.terminate()

@@ -146,8 +146,8 @@ class BandwidthUA : BWACEventListener {
             headerList.putAll(it)
         }
         com.audiocodes.mv.webrtcsdk.session.RemoteContact().apply {
-            userName = callTo.domain
-            displayName = callTo.domain
+            userName = callTo.username
+            displayName = callTo.displayName
         }.also {
             // The return inside also makes the converted SDK session the function's result.
             return AudioCodesUA.getInstance().call(it, false, headerList).toBandwidth()
@@ -273,16 +273,19 @@ class BandwidthUA : BWACEventListener {
         val request = requestBuilder.build()
         return try {
             val response = client.newCall(request).execute()
-            // A non-success status is only logged, and the body is still parsed below.
+            // A non-success status is logged and yields no token; its body is not parsed.
             if (!response.isSuccessful) {
                 Log.e("Bandwidth", "Failed to get auth token from $url ${response.code} ${response.body}")
+                response.close()
+                return null
             }
             // Gson returns null for a null or empty body, which makes setServerConfig skip account
-            // setup. Only IOException becomes null; a JSON parse exception propagates out of the
-            // coroutine.
+            // setup. A network failure is logged and becomes null; a JSON parse exception
+            // propagates out of the coroutine.
             val jsonString = response.body?.string()
             GsonBuilder().create().fromJson(jsonString, AuthToken::class.java)
         } catch (e: IOException) {
+            Log.e("Bandwidth", "Failed to get auth token from $url", e)
             null
         }
     }

@@ -18,6 +18,7 @@ import com.teldavik.webrtc.session.RTPOutboundStatistics
 import com.teldavik.webrtc.session.RemoteContact
 import com.teldavik.webrtc.session.TerminationInfo
 import com.teldavik.webrtc.sip.enums.Transport
+import java.io.IOException
 import java.util.Hashtable
 import java.util.concurrent.TimeUnit
 import okhttp3.Credentials
@@ -95,7 +96,7 @@ class BandwidthUATest {
     @Test
     fun noTokenSetsNothing() {
         val server = MockWebServer()
-        server.enqueue(MockResponse().setResponseCode(500))
+        server.enqueue(MockResponse().setResponseCode(500).setBody("""{"error":"unavailable"}"""))
         val url = server.url("/token").toString()
         setServerConfig(url)
         server.takeRequest(5, TimeUnit.SECONDS)!!
@@ -103,6 +104,7 @@ class BandwidthUATest {
         setServerConfig(url) // now unreachable
         Thread.sleep(1000)
         assertTrue(logger.lines.none { it.startsWith("D setAccount") || it.startsWith("D setOauthToken") || it.startsWith("D setListener") })
+        assertTrue(ShadowLog.getLogsForTag("Bandwidth").any { it.msg == "Failed to get auth token from $url" && it.throwable is IOException })
     }
 
     @Test
@@ -121,7 +123,7 @@ class BandwidthUATest {
 
         grantMicrophone()
         val session = ua.call(contact, null, context)
-        assertEquals(RemoteContact(displayName = "+15550001", username = "+15550001"), session.remoteNumber)
+        assertEquals(RemoteContact(displayName = "Bob", username = "bob"), session.remoteNumber)
         assertEquals(CallState.CONNECTED, session.callState)
         session.terminate()
     }
@@ -142,7 +144,6 @@ class BandwidthUATest {
         val before = System.currentTimeMillis()
         val session = ua.call(contact, null, context)
         val id = session.sessionId
-        fun live() = ua.sessionList.single { it.sessionId == id }
 
         session.muteAudio(true)
         assertTrue(session.isAudioMuted)
@@ -150,14 +151,14 @@ class BandwidthUATest {
         assertFalse(session.isAudioMuted)
         assertTrue(session.hold(true))
         assertTrue(session.isLocalHold)
-        assertEquals(CallState.HOLD, live().callState)
+        assertEquals(CallState.HOLD, session.callState)
         assertTrue(session.hold(false))
         assertFalse(session.isLocalHold)
         assertFalse(session.isRemoteHold)
         session.sendDTMF(DTMF.ONE)
         session.sendDTMF(DTMF.POUND)
         assertTrue(logger.lines.containsAll(listOf("I session $id sendDTMF ONE", "I session $id sendDTMF POUND")))
-        assertEquals(RTPOutboundStatistics(2, 8), live().stats!!.outboundStats)
+        assertEquals(RTPOutboundStatistics(2, 8), session.stats!!.outboundStats)
         assertTrue(session.callStartTime in before..System.currentTimeMillis())
         assertEquals(0, session.duration)
         session.terminate()
@@ -287,7 +288,7 @@ class BandwidthUATest {
         val session = ua.call(contact, null, context)
         val legacy = session.toLegacy()
         assertEquals(session.sessionId, legacy.sessionID)
-        assertEquals("+15550001", legacy.remoteNumber.userName)
+        assertEquals("bob", legacy.remoteNumber.userName)
         legacy.muteAudio(true)
         assertTrue(legacy.isAudioMuted)
         legacy.sendDTMF(AudioCodesDTMF.STAR)
@@ -296,9 +297,8 @@ class BandwidthUATest {
         assertTrue(legacy.hold(true))
         assertTrue(legacy.isLocalHold)
         assertFalse(legacy.isRemoteHold)
-        // The state and statistics were read once, when the call was placed.
-        assertEquals(AudioCodesCallState.CONNECTED, legacy.callState)
-        assertEquals(0, legacy.stats!!.rtpOutboundStats.packetsSent)
+        assertEquals(AudioCodesCallState.HOLD, legacy.callState)
+        assertEquals(1, legacy.stats!!.rtpOutboundStats.packetsSent)
         assertFalse(legacy.hasVideo())
         assertTrue(legacy.isVideoMuted)
         assertFalse(legacy.transferCall(legacy))
