@@ -39,15 +39,15 @@ class AudioCodesSessionImpl(private val bandwidthSession: BandwidthSession) : Au
         return bandwidthSession.isAudioMuted
     }
 
-        /**
-         * Consistent with hasVideo always returning false.
-         */
-        override fun isVideoMuted(): Boolean {
+    /**
+     * Consistent with hasVideo always returning false.
+     */
+    override fun isVideoMuted(): Boolean {
         // Video is not supported; report it as muted.
         return true
     }
 
-        override fun isOutgoing(): Boolean {
+    override fun isOutgoing(): Boolean {
         // Outgoing state is not currently tracked; assume incoming.
         return false
     }
@@ -80,16 +80,16 @@ class AudioCodesSessionImpl(private val bandwidthSession: BandwidthSession) : Au
         return bandwidthSession.duration
     }
 
-        override fun getCallStartTime(): Long {
+    override fun getCallStartTime(): Long {
         return bandwidthSession.callStartTime
     }
 
-        override fun getStats(): ACCallStatistics? {
+    override fun getStats(): ACCallStatistics? {
         // Null stats stay null and are not converted.
         return bandwidthSession.stats?.toLegacy()
     }
 
-        override fun isLocalHold(): Boolean {
+    override fun isLocalHold(): Boolean {
         return bandwidthSession.isLocalHold
     }
 
@@ -106,29 +106,29 @@ class AudioCodesSessionImpl(private val bandwidthSession: BandwidthSession) : Au
         // Not supported by the Bandwidth WebRTC module.
     }
 
-        override fun reinviteWithVideo() {
+    override fun reinviteWithVideo() {
         // Re-INVITE with video is not supported by the Bandwidth SDK.
     }
 
-        /**
-         * Answering does nothing here, so an incoming call cannot be accepted through this
-         * wrapper.
-         */
-        override fun answer(headers: Hashtable<String, String>?, withVideo: Boolean) {
+    /**
+     * Answering does nothing here, so an incoming call cannot be accepted through this
+     * wrapper.
+     */
+    override fun answer(headers: Hashtable<String, String>?, withVideo: Boolean) {
     }
 
-        override fun reject(headers: Hashtable<String, String>?) {
+    override fun reject(headers: Hashtable<String, String>?) {
         // Incoming call actions are not supported in the Bandwidth WebRTC module.
     }
 
-        override fun redirect(contact: RemoteContact?, headers: Hashtable<String, String>?) {
+    override fun redirect(contact: RemoteContact?, headers: Hashtable<String, String>?) {
         // Redirect is not supported in the new SDK.
     }
 
-        /**
-         * An empty contact is returned, never null, because redirect never happens.
-         */
-        override fun getRedirectContact(): RemoteContact {
+    /**
+     * An empty contact is returned, never null, because redirect never happens.
+     */
+    override fun getRedirectContact(): RemoteContact {
         return RemoteContact()
     }
 
@@ -199,7 +199,7 @@ class AudioCodesSessionImpl(private val bandwidthSession: BandwidthSession) : Au
         // Video calls are not supported in the Bandwidth SDK
     }
 
-        override fun muteVideo(mute: Boolean) {
+    override fun muteVideo(mute: Boolean) {
         // Video calls are not supported in the Bandwidth SDK
     }
 
