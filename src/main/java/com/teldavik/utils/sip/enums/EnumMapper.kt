@@ -1,5 +1,3 @@
-@file:JvmName("EnumMapperKt")
-
 package com.teldavik.utils.sip.enums
 
 import com.audiocodes.mv.webrtcsdk.sip.enums.Transport
