@@ -196,10 +196,7 @@ class BandwidthUA : BWACEventListener {
      * The list is rebuilt on every read by converting the SDK's current sessions.
      */
     val sessionList: List<BandwidthSession>
-        get() {
-            val session = AudioCodesUA.getInstance().sessionList
-            return session.toBandwidth()
-        }
+        get() = AudioCodesUA.getInstance().sessionList.toBandwidth()
 
     /**
      * Set SDK mode, by default it is using contact rewrite mechanism
@@ -253,9 +250,8 @@ class BandwidthUA : BWACEventListener {
         // AuthInterceptor is added only when both username and password are non-null; otherwise
         // the request is sent without it.
         val client = if (username != null && password != null) {
-            val authInterceptor = AuthInterceptor(username, password)
             OkHttpClient.Builder()
-                .addInterceptor(authInterceptor)
+                .addInterceptor(AuthInterceptor(username, password))
                 .build()
         } else {
             OkHttpClient.Builder()
